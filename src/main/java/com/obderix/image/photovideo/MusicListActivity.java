@@ -46,9 +46,9 @@ public class MusicListActivity extends AppCompatActivity implements Interstitial
         setContentView(R.layout.music_list_activity);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        f().b(true);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitle(getResources().getString(R.string.music));
 
         LinearLayout adLinear = (LinearLayout) findViewById(R.id.adLinear);
@@ -71,7 +71,7 @@ public class MusicListActivity extends AppCompatActivity implements Interstitial
         // Any page movement stops the song being previewed.
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 // Only a playing preview is reset and stopped; a paused or idle player is left as
                 // it is.
@@ -83,7 +83,7 @@ public class MusicListActivity extends AppCompatActivity implements Interstitial
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 Log.d("MusicListActivity", "on page selected  pos = " + position);
                 // Selecting a page also ends any playing preview.
                 if (mediaPlayer.isPlaying()) {
@@ -94,7 +94,7 @@ public class MusicListActivity extends AppCompatActivity implements Interstitial
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
                 Log.d("MusicListActivity", "onpage scroll state change state =  " + state);
                 // A scroll state change ends playback too, so a preview stops as soon as dragging
                 // starts.
@@ -110,7 +110,7 @@ public class MusicListActivity extends AppCompatActivity implements Interstitial
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        ViewPagerAdapter adapter = new ViewPagerAdapter(e());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         LocalAudioFragment localAudioFragment = new LocalAudioFragment();
         StorageAudioFragment storageAudioFragment = new StorageAudioFragment();
         // Insertion order is tab order: "Local" is position 0 and "Storage" is position 1.
@@ -128,13 +128,13 @@ public class MusicListActivity extends AppCompatActivity implements Interstitial
         }
 
         @Override
-        public Fragment a(int position) {
-            // The position must be below b(), or get throws IndexOutOfBoundsException.
+        public Fragment getItem(int position) {
+            // The position must be below getCount(), or get throws IndexOutOfBoundsException.
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
@@ -144,7 +144,7 @@ public class MusicListActivity extends AppCompatActivity implements Interstitial
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             // Titles are index-aligned with fragments because addFragment appends to both
             // together.
             return titles.get(position);

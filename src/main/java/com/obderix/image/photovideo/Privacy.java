@@ -36,18 +36,18 @@ public class Privacy extends AppCompatActivity{
 
         // This sums both checks. A grant is 0 and a denial is -1, so 0 + 0 = 0 passes, while 0 +
         // -1 = -1 triggers a request.
-        if (ContextCompat.a(Privacy.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) +
-                ContextCompat.a(Privacy.this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(Privacy.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) +
+                ContextCompat.checkSelfPermission(Privacy.this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             // Either branch issues the same request with code 123.
-            if (ActivityCompat.a(Privacy.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    || ActivityCompat.a(Privacy.this, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(Privacy.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    || ActivityCompat.shouldShowRequestPermissionRationale(Privacy.this, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
-                ActivityCompat.a(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_CONTACTS}, 123);
 
             } else {
-                ActivityCompat.a(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_CONTACTS}, 123);
 
             }
@@ -64,7 +64,7 @@ public class Privacy extends AppCompatActivity{
             try {
                 // Clears earlier output so no images from a previous pick remain. A failure is
                 // only logged and the loop still runs.
-                FileUtils.a(photosFolder);
+                FileUtils.deleteDirectory(photosFolder);
                 Log.d(logTag, "Directory Deleted....");
             } catch (IOException e) {
                 e.printStackTrace();
@@ -88,7 +88,7 @@ public class Privacy extends AppCompatActivity{
                 try {
                     // A failed copy is only logged; decoding below then reads whatever file is at
                     // the destination.
-                    FileUtils.a(source,destinationFile);
+                    FileUtils.copyFile(source,destinationFile);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -165,7 +165,7 @@ public class Privacy extends AppCompatActivity{
         setContentView(R.layout.activity_privecy);
         // Only when the extra "main" is true.
         if (getIntent().getBooleanExtra("main", false)) {
-            f().b(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         acceptButton = (Button) findViewById(R.id.acceptButton);
         WebView mWebView = (WebView) findViewById(R.id.webView);
@@ -173,6 +173,8 @@ public class Privacy extends AppCompatActivity{
         acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Accepting ends the first launch: StartActivity reads "first" from these preferences.
+                getSharedPreferences(getPackageName(), MODE_PRIVATE).edit().putBoolean("first", false).apply();
                 // The result returns to onActivityResult under requestCode 145.
                 startActivityForResult(new Intent(Privacy.this, ImagePickerActivity.class), requestCode);
             }

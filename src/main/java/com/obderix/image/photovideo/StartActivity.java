@@ -77,13 +77,13 @@ public class StartActivity extends Activity {
         setContentView(R.layout.activity_start);
         // To init ImageLoader
         DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
-                .b(true)
-                .a(true).build();
+                .cacheInMemory(true)
+                .cacheOnDisk(true).build();
 
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
                 getApplicationContext()).defaultDisplayImageOptions(
                 defaultOptions).memoryCache(new WeakMemoryCache())
-                .a(100 * 1024 * 1024).build();
+                .diskCacheSize(100 * 1024 * 1024).build();
         // The shared ImageLoader singleton is configured here, before either grid adapter is
         // created below.
         ImageLoader.getInstance().init(config);
@@ -300,7 +300,7 @@ public class StartActivity extends Activity {
      */
     private void fetchAppList() {
         progressBar.setVisibility(View.VISIBLE);
-        StringRequest req = new StringRequest(Request.Method.GET, Constant.serverUrl,
+        StringRequest req = new StringRequest(Request.Method.GET, Constant.serverUrl.toString(),
                 new Response.Listener<String>() {
                     @SuppressLint("LongLogTag")
                     @Override
@@ -455,7 +455,7 @@ public class StartActivity extends Activity {
             ArrayList<Uri> image_uris = data.getParcelableArrayListExtra("image_uris");
             File createdFolder = new File(Environment.getExternalStorageDirectory() + "/.v_photo_video");
             try {
-                FileUtils.a(createdFolder);
+                FileUtils.deleteDirectory(createdFolder);
                 Log.d("StartActivity", "Directory Deleted....");
             } catch (IOException e) {
                 e.printStackTrace();
@@ -481,7 +481,7 @@ public class StartActivity extends Activity {
                 currentImageFile = new File(currentImagePath);
 
                 try {
-                    FileUtils.a(targetFile, currentImageFile);
+                    FileUtils.copyFile(targetFile, currentImageFile);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

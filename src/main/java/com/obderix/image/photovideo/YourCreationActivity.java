@@ -37,14 +37,14 @@ public class YourCreationActivity extends AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.your_creation_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitle(getResources().getString(R.string.mobile_photo_video));
 
         Drawable drawable = getResources().getDrawable(R.drawable.back_arrow_icon);
         // SRC_ATOP tints the arrow with icon_color while keeping its transparent areas.
         drawable.setColorFilter(getResources().getColor(R.color.icon_color), PorterDuff.Mode.SRC_ATOP);
-        getSupportActionBar().a(drawable);
+        getSupportActionBar().setHomeAsUpIndicator(drawable);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

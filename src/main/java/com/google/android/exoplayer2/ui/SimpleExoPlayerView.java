@@ -1,6 +1,9 @@
 package com.google.android.exoplayer2.ui;
 
 import android.annotation.TargetApi;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.Surface;
@@ -107,8 +110,23 @@ public final class SimpleExoPlayerView extends FrameLayout {
 
     }
 
-    protected SimpleExoPlayerView() {
-        super(null);
+    public SimpleExoPlayerView(Context context) {
+        super(context);
+        // The frame keeps the video's aspect ratio; the shutter covers the surface until a frame shows.
+        d = new AspectRatioFrameLayout(context);
+        a = new SurfaceView(context);
+        b = new View(context);
+        b.setBackgroundColor(Color.BLACK);
+        d.addView(a);
+        d.addView(b);
+        addView(d, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        c = new SubtitleView(context);
+        addView(c);
+        e = new PlaybackControlView(context);
+        e.b();
+        addView(e);
+        f = new ComponentListener();
+        f.a = this;
     }
 
     /**

@@ -29,18 +29,18 @@ public final class zzh extends zzc.zza {
 
     @Override
     public zzd a() {
-        // The returned view is wrapped the same way that a(zzd) unwraps it.
-        return zze.a(this.a.g());
+        // The returned activity is wrapped the same way that a(zzd) unwraps a view.
+        return zze.a(this.a.getActivity());
     }
 
     @Override
     public void a(Intent intent) {
-        this.a.a(intent);
+        this.a.startActivity(intent);
     }
 
     @Override
     public void a(Intent intent, int i) {
-        this.a.a(intent, i);
+        this.a.startActivityForResult(intent, i);
     }
 
     @Override
@@ -48,119 +48,119 @@ public final class zzh extends zzc.zza {
         // The unwrapped object is cast to View. Anything else wrapped in zzd throws
         // ClassCastException.
         View view = (View) zze.a(zzd);
-        this.a.a(view);
+        this.a.registerForContextMenu(view);
     }
 
     @Override
     public void a(boolean z) {
-        this.a.c(z);
+        this.a.setHasOptionsMenu(z);
     }
 
     @Override
     public Bundle b() {
-        return this.a.d();
+        return this.a.getArguments();
     }
 
     @Override
     public void b(zzd zzd) {
         View view = (View) zze.a(zzd);
-        this.a.b(view);
+        this.a.unregisterForContextMenu(view);
     }
 
     @Override
     public void b(boolean z) {
-        this.a.d(z);
+        this.a.setMenuVisibility(z);
     }
 
     @Override
     public int c() {
-        return this.a.b();
+        return this.a.getId();
     }
 
     @Override
     public void c(boolean z) {
-        this.a.b(z);
+        this.a.setRetainInstance(z);
     }
 
     @Override
     public zzc d() {
         // Goes through the factory, so a missing fragment gives null.
-        return a(this.a.j());
+        return a(this.a.getParentFragment());
     }
 
     @Override
     public void d(boolean z) {
-        this.a.e(z);
+        this.a.setUserVisibleHint(z);
     }
 
     @Override
     public zzd e() {
-        return zze.a(this.a.h());
+        return zze.a(this.a.getResources());
     }
 
     @Override
     public boolean f() {
-        return this.a.r();
+        return this.a.getRetainInstance();
     }
 
     @Override
     public String g() {
-        return this.a.c();
+        return this.a.getTag();
     }
 
     @Override
     public zzc h() {
         // Same null handling as d().
-        return a(this.a.e());
+        return a(this.a.getTargetFragment());
     }
 
     @Override
     public int i() {
-        return this.a.f();
+        return this.a.getTargetRequestCode();
     }
 
     @Override
     public boolean j() {
-        return this.a.s();
+        return this.a.getUserVisibleHint();
     }
 
     @Override
     public zzd k() {
-        return zze.a(this.a.t());
+        return zze.a(this.a.getView());
     }
 
     @Override
     public boolean l() {
-        return this.a.k();
+        return this.a.isAdded();
     }
 
     @Override
     public boolean m() {
-        return this.a.l();
+        return this.a.isDetached();
     }
 
     @Override
     public boolean n() {
-        return this.a.q();
+        return this.a.isHidden();
     }
 
     @Override
     public boolean o() {
-        return this.a.n();
+        return this.a.isInLayout();
     }
 
     @Override
     public boolean p() {
-        return this.a.m();
+        return this.a.isRemoving();
     }
 
     @Override
     public boolean q() {
-        return this.a.o();
+        return this.a.isResumed();
     }
 
     @Override
     public boolean r() {
-        return this.a.p();
+        return this.a.isVisible();
     }
 }
