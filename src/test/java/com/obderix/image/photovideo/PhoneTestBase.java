@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -80,6 +81,12 @@ public abstract class PhoneTestBase {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The activity that the host last started for a result, taken from both of Robolectric's lists. */
+    protected static ShadowActivity.IntentForResult nextForResult(Activity host) {
+        shadowOf(host).getNextStartedActivity();
+        return shadowOf(host).getNextStartedActivityForResult();
     }
 
     protected static void setReturningUser() {

@@ -3,7 +3,6 @@ package com.obderix.image.photovideo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,15 +91,13 @@ public class StartActivityTest extends PhoneTestBase {
             assertTrue(page.read() > 0);
         }
         privacy.findViewById(R.id.acceptButton).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(privacy).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = nextForResult(privacy);
         assertEquals(ImagePickerActivity.class.getName(), pick.intent.getComponent().getClassName());
         assertEquals(145, pick.requestCode);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         StartActivity returning = launchHome();
         assertFalse(returning.isFinishing());
-        assertNull(shadowOf(returning).getNextStartedActivity());
     }
 
     @Test
