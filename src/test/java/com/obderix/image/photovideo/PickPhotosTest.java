@@ -43,6 +43,15 @@ public class PickPhotosTest extends PhoneTestBase {
         return options.outWidth + "x" + options.outHeight;
     }
 
+    /** Taps the picker's cell that shows the given picture. */
+    private static void tap(GridView grid, File picture) {
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (grid.getItemAtPosition(i).equals(picture.getAbsolutePath())) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+    }
+
     /** Opens the picker that the host started, taps the given pictures in order and presses Done. */
     private static ShadowActivity.IntentForResult pick(Activity host, int requestCode, File... taps) {
         ShadowActivity.IntentForResult started = nextForResult(host);
@@ -50,11 +59,7 @@ public class PickPhotosTest extends PhoneTestBase {
         ImagePickerActivity picker = open(ImagePickerActivity.class, started.intent);
         GridView grid = (GridView) picker.findViewById(R.id.imageGrid);
         for (File tap : taps) {
-            for (int i = 0; i < grid.getCount(); i++) {
-                if (grid.getItemAtPosition(i).equals(tap.getAbsolutePath())) {
-                    grid.performItemClick(null, i, i);
-                }
-            }
+            tap(grid, tap);
         }
         shadowOf(picker).clickMenuItem(R.id.pickDoneBtn);
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
@@ -118,13 +123,8 @@ public class PickPhotosTest extends PhoneTestBase {
                 nextForResult(home).intent);
         GridView grid = (GridView) picker.findViewById(R.id.imageGrid);
         assertEquals(3, grid.getCount());
-        int[] taps = new int[3];
-        for (int i = 0; i < 3; i++) {
-            String path = (String) grid.getItemAtPosition(i);
-            taps[path.equals(second.getPath()) ? 0 : path.equals(unpicked.getPath()) ? 1 : 2] = i;
-        }
-        for (int tap : new int[]{taps[0], taps[1], taps[2], taps[1]}) {
-            grid.performItemClick(null, tap, tap);
+        for (File picture : new File[]{second, unpicked, first, unpicked}) {
+            tap(grid, picture);
         }
         shadowOf(picker).clickMenuItem(R.id.pickDoneBtn);
         ArrayList<Uri> picks = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("image_uris");
