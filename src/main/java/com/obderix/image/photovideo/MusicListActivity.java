@@ -33,7 +33,7 @@ public class MusicListActivity extends AppCompatActivity implements Interstitial
 
     /**
      * Static, so it is reachable without the activity. Each onCreate replaces it with a new
-     * player.
+     * player, and onDestroy releases it.
      */
     public static MediaPlayer mediaPlayer;
     private InterstitialAd interstitialAd;
@@ -73,11 +73,11 @@ public class MusicListActivity extends AppCompatActivity implements Interstitial
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
-                // Only a playing preview is reset and stopped; a paused or idle player is left as
+                // Only a playing preview is stopped and reset; a paused or idle player is left as
                 // it is.
                 if (mediaPlayer.isPlaying()) {
-                    mediaPlayer.reset();
                     mediaPlayer.stop();
+                    mediaPlayer.reset();
                 }
 
             }
@@ -87,8 +87,8 @@ public class MusicListActivity extends AppCompatActivity implements Interstitial
                 Log.d("MusicListActivity", "on page selected  pos = " + position);
                 // Selecting a page also ends any playing preview.
                 if (mediaPlayer.isPlaying()) {
-                    mediaPlayer.reset();
                     mediaPlayer.stop();
+                    mediaPlayer.reset();
                 }
 
             }
@@ -99,14 +99,20 @@ public class MusicListActivity extends AppCompatActivity implements Interstitial
                 // A scroll state change ends playback too, so a preview stops as soon as dragging
                 // starts.
                 if (mediaPlayer.isPlaying()) {
-                    mediaPlayer.reset();
                     mediaPlayer.stop();
+                    mediaPlayer.reset();
                 }
             }
         });
 
         loadInterstitialAd();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
     }
 
     private void setupViewPager(ViewPager viewPager) {

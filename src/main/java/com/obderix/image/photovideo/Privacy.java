@@ -44,11 +44,11 @@ public class Privacy extends AppCompatActivity{
                     || ActivityCompat.shouldShowRequestPermissionRationale(Privacy.this, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
                 ActivityCompat.requestPermissions(this,
-                        new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_CONTACTS}, 123);
+                        new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
 
             } else {
                 ActivityCompat.requestPermissions(this,
-                        new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_CONTACTS}, 123);
+                        new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
 
             }
         }
@@ -71,7 +71,7 @@ public class Privacy extends AppCompatActivity{
             }
 
             if (!photosFolder.exists())
-                (new File("/sdcard/.v_photo_video/")).mkdirs();
+                photosFolder.mkdirs();
 
             // Copy each picked image as img000.jpg, img001.jpg, ... and shrink the large ones.
             for (int i = 0; i < images.size(); i++) {
@@ -86,11 +86,11 @@ public class Privacy extends AppCompatActivity{
                 Log.d(logTag,"Destination path is = " + currentImagePath);
                  destinationFile = new File(currentImagePath);
                 try {
-                    // A failed copy is only logged; decoding below then reads whatever file is at
-                    // the destination.
+                    // An image that cannot be copied is skipped; its number is left unused.
                     FileUtils.copyFile(source,destinationFile);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    continue;
                 }
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 Bitmap bitmap = BitmapFactory.decodeFile(destinationFile.getAbsolutePath(), options);

@@ -97,11 +97,11 @@ public class StartActivity extends Activity {
 
                 ActivityCompat.requestPermissions(StartActivity.this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                Manifest.permission.READ_CONTACTS}, 5);
+                                Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
             } else {
                 ActivityCompat.requestPermissions(StartActivity.this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                Manifest.permission.READ_CONTACTS}, 5);
+                                Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
             }
         }
 
@@ -144,11 +144,11 @@ public class StartActivity extends Activity {
 
                         ActivityCompat.requestPermissions(StartActivity.this,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                        Manifest.permission.READ_CONTACTS}, 5);
+                                        Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
                     } else {
                         ActivityCompat.requestPermissions(StartActivity.this,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                        Manifest.permission.READ_CONTACTS}, 5);
+                                        Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
                     }
                 }
 
@@ -462,7 +462,7 @@ public class StartActivity extends Activity {
             }
 
             if (!createdFolder.exists()) {
-                new File("/sdcard/.v_photo_video/").mkdirs();
+                createdFolder.mkdirs();
             }
             for (int count = 0; count < image_uris.size(); count++) {
                 Log.d("StartActivity", "Image uri is = " + image_uris.get(count));
@@ -483,7 +483,9 @@ public class StartActivity extends Activity {
                 try {
                     FileUtils.copyFile(targetFile, currentImageFile);
                 } catch (IOException e) {
+                    // An image that cannot be copied is skipped; its number is left unused.
                     e.printStackTrace();
+                    continue;
                 }
 
                 BitmapFactory.Options options = new BitmapFactory.Options();

@@ -61,12 +61,13 @@ public class YourCreationActivity extends AppCompatActivity {
         // This creates the .v_photo_video working folder. The listing below reads a different
         // folder, named after app_name.
         if (!createdFolder.exists()) {
-            new File("/sdcard/.v_photo_video/").mkdirs();
+            createdFolder.mkdirs();
         }
         try {
             File f = new File(Environment.getExternalStorageDirectory().toString() + "/" + getResources().getString(R.string.app_name));
-            if (f.exists()) {
-                // File.list() returns null when the path is not a readable directory.
+            // File.list() returns null when the path is not a readable directory, which counts as
+            // empty.
+            if (f.exists() && f.list() != null && f.list().length > 0) {
                 creationFiles = f.list();
                 contentLayout.setVisibility(View.VISIBLE);
                 emptyLayout.setVisibility(View.GONE);
@@ -81,8 +82,8 @@ public class YourCreationActivity extends AppCompatActivity {
                 emptyLayout.setVisibility(View.VISIBLE);
                 contentLayout.setVisibility(View.GONE);
             }
-            // If the folder is missing, creationFiles stays null, and this line throws into the
-            // outer catch. The click listener below is still set.
+            // If the folder is missing, empty or unreadable, creationFiles stays null, and this
+            // line throws into the outer catch. The click listener below is still set.
             Log.d("YourCreationActivity", "File names  = " + creationFiles + "\n\n Length is = " + creationFiles.length);
         } catch (Exception e) {
             e.printStackTrace();

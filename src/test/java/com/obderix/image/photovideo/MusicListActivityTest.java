@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
@@ -16,11 +17,15 @@ import android.widget.TextView;
 import com.obderix.image.photovideo.Music.Utilities;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 public class MusicListActivityTest extends PhoneTestBase {
 
@@ -48,6 +53,9 @@ public class MusicListActivityTest extends PhoneTestBase {
     public void localDonePlaysAndReturnsTheBundledSong() {
         MusicListActivity music = openChooser();
         tap(music, R.id.fragLocalListview, 0);
+        MediaPlayer first = MusicListActivity.mediaPlayer;
+        tap(music, R.id.fragLocalListview, 0);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertTrue(MusicListActivity.mediaPlayer.isPlaying());
         shadowOf(music).clickMenuItem(R.id.doneBtn);
         assertEquals(4, shadowOf(music).getResultCode());
@@ -85,6 +93,40 @@ public class MusicListActivityTest extends PhoneTestBase {
         assertEquals(4, shadowOf(music).getResultCode());
         assertEquals("a", shadowOf(music).getResultIntent().getStringExtra("music_title"));
         assertEquals("a.mp3", new String(Files.readAllBytes(new File("/sdcard/.v_photo_video_music/music.mp3").toPath())));
+    }
+
+    @Test
+    public void storageDoneWithoutASongOrItsCopyCancels() throws Exception {
+        for (int songs = 0; songs < 2; songs++) {
+            MusicListActivity music = openChooser();
+            ((ViewPager) music.findViewById(R.id.viewPager)).setCurrentItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(music).clickMenuItem(R.id.doneBtn);
+            assertTrue(music.isFinishing());
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(music).getResultCode());
+            song(new File(storage, "Music"), "a.mp3"); // no .v_photo_video_music folder to copy it to
+        }
+    }
+
+    @Test
+    public void leavingStopsTheTimeLabels() throws Exception {
+        song(new File(storage, "Music"), "a.mp3");
+        ActivityController<MusicListActivity> controller = Robolectric.buildActivity(MusicListActivity.class).setup();
+        MusicListActivity music = controller.get();
+        ViewPager pager = (ViewPager) music.findViewById(R.id.viewPager);
+        TextView[] labels = new TextView[2];
+        for (int page = 0; page < 2; page++) {
+            pager.setCurrentItem(page);
+            shadowOf(Looper.getMainLooper()).idle();
+            tap(music, page == 0 ? R.id.fragLocalListview : R.id.fragStorageListVew, 0);
+            labels[page] = (TextView) pager.getChildAt(page).findViewById(R.id.currentTimeTextView);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String shown = labels[0].getText() + " " + labels[1].getText();
+        music.onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(shown, labels[0].getText() + " " + labels[1].getText());
     }
 
     @Test

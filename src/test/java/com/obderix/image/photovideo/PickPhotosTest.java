@@ -98,6 +98,28 @@ public class PickPhotosTest extends PhoneTestBase {
         assertCopiedAndListed(privacy);
     }
 
+    /** Hands the host a pick whose first file is gone: the rest is still copied and listed. */
+    private void assertMissingPickSkipped(Activity host, File picked) {
+        ArrayList<Uri> picks = new ArrayList<>(Arrays.asList(Uri.parse(storage + "/DCIM/gone.jpg"), Uri.parse(picked.getPath())));
+        shadowOf(host).receiveResult(nextForResult(host).intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("image_uris", picks));
+        assertFalse(new File(storage, ".v_photo_video/img000.jpg").exists());
+        assertEquals("800x600", size(new File(storage, ".v_photo_video/img001.jpg")));
+        assertEquals(SelectedImageListActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPickThatCannotBeCopiedIsSkipped() throws Exception {
+        File small = picture("DCIM/small.jpg", 800, 600);
+        Privacy privacy = open(Privacy.class, shadowOf(launchHome()).getNextStartedActivity());
+        privacy.findViewById(R.id.acceptButton).performClick();
+        assertMissingPickSkipped(privacy, small);
+        StartActivity home = launchHome();
+        home.findViewById(R.id.pick_layout).performClick();
+        assertMissingPickSkipped(home, small);
+    }
+
     @Test
     public void cancelledPickCopiesNothing() throws Exception {
         picture("DCIM/small.jpg", 800, 600);

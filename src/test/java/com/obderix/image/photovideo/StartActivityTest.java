@@ -79,6 +79,8 @@ public class StartActivityTest extends PhoneTestBase {
     public void firstLaunchOpensPrivacyAndAcceptEndsIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         StartActivity home = launchHome();
+        String[] storagePermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        assertArrayEquals(storagePermissions, shadowOf(home).getLastRequestedPermission().requestedPermissions);
         assertTrue(home.isFinishing());
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(Privacy.class.getName(), next.getComponent().getClassName());
@@ -87,6 +89,7 @@ public class StartActivityTest extends PhoneTestBase {
         assertEquals("file:///android_asset/nilvav.html",
                 shadowOf((android.webkit.WebView) privacy.findViewById(R.id.webView)).getLastLoadedUrl());
         assertEquals(123, shadowOf(privacy).getLastRequestedPermission().requestCode);
+        assertArrayEquals(storagePermissions, shadowOf(privacy).getLastRequestedPermission().requestedPermissions);
         try (InputStream page = privacy.getAssets().open("nilvav.html")) {
             assertTrue(page.read() > 0);
         }

@@ -112,11 +112,12 @@ public class LocalAudioFragment extends Fragment
                     // Returns the shared player to its idle state so it can be given new audio.
                     MusicListActivity.mediaPlayer.reset();
 
-                    // Position 0 is the only entry in songNames. It replaces the shared static
-                    // player with a new one made from the raw resource, so every later use of
-                    // MusicListActivity.mediaPlayer reaches that new instance.
+                    // Position 0 is the only entry in songNames. It releases the shared static
+                    // player and replaces it with a new one made from the raw resource, so every
+                    // later use of MusicListActivity.mediaPlayer reaches that new instance.
                     if (position == 0)
                     {
+                        MusicListActivity.mediaPlayer.release();
                         MusicListActivity.mediaPlayer = MediaPlayer.create(getActivity(),
                                                                            R.raw.happylife);
                     }
@@ -240,6 +241,13 @@ public class LocalAudioFragment extends Fragment
     public void onActivityCreated(Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        handler.removeCallbacks(progressUpdater);
     }
 
 }

@@ -76,16 +76,22 @@ public class StorageAudioFragment extends Fragment
 
         System.out.println("outFileName ::"+outFileName);
         InputStream in = new FileInputStream(inFileName);
-        OutputStream out = new FileOutputStream(outFileName);
-        byte[] buffer = new byte[2048];
-        int nread;
-        // read() returns -1 at end of file, which ends the loop.
-        while ((nread = in.read(buffer)) > 0) {
-            out.write(buffer, 0, nread);
+        try {
+            OutputStream out = new FileOutputStream(outFileName);
+            try {
+                byte[] buffer = new byte[2048];
+                int nread;
+                // read() returns -1 at end of file, which ends the loop.
+                while ((nread = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, nread);
+                }
+                out.flush();
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
         }
-        out.flush();
-        out.close();
-        in.close();
     }
     /**
      * Each call starts another self-re-posting 100 ms chain, so callers that want a single chain
@@ -251,9 +257,17 @@ public class StorageAudioFragment extends Fragment
 
                 progressUpdater.stop();
 
+                // With no songs on storage there is nothing to choose, so Done cancels like Up.
+                if (songs.isEmpty())
+                {
+                    getActivity().finish();
+                    response = true;
+                    break;
+                }
+
                 Constant.musicSelectedKey = "storage";
-                // Needs songs to be non-empty. selectedPosition is 0 until a row is tapped, so
-                // Done without a tap picks the first song.
+                // selectedPosition is 0 until a row is tapped, so Done without a tap picks the
+                // first song.
                 Constant.selectedSongPathKey = songs.get(selectedPosition).get("songPath");
 
                 // The path string is parsed and turned back into a string with String.valueOf, and
@@ -262,10 +276,13 @@ public class StorageAudioFragment extends Fragment
                 if(rootUri!=null){
                     Log.d("StorageAudioFragment", "123456...");
                     try {
-                        // A failed copy is only printed, and the result below is still sent.
                         copyFile(String.valueOf(rootUri), "/sdcard/.v_photo_video_music/music.mp3" );
                     } catch (IOException e) {
+                        // Without the copy there is no usable choice, so Done cancels like Up.
                         e.printStackTrace();
+                        getActivity().finish();
+                        response = true;
+                        break;
                     }
                 }else{
                     Log.d("StorageAudioFragment", "Else part called ...");
@@ -305,6 +322,13 @@ public class StorageAudioFragment extends Fragment
     public void onActivityCreated(Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        handler.removeCallbacks(progressUpdater);
     }
 
 }
