@@ -9,18 +9,18 @@ import android.view.View;
  * Wraps a support Fragment and forwards each call to it, wrapping views and fragments on the way
  * out.
  */
-public final class zzh extends zzc.zza {
-    private Fragment a;
+public final class zzh extends IFragmentWrapper.Stub {
+    private Fragment fragment;
 
     private zzh(Fragment fragment) {
-        this.a = fragment;
+        this.fragment = fragment;
     }
 
     /**
-     * Returns null for a null fragment, so d() and h() yield null rather than a wrapper around
-     * nothing.
+     * Returns null for a null fragment, so getParentFragment() and getTargetFragment() yield null
+     * rather than a wrapper around nothing.
      */
-    public static zzh a(Fragment fragment) {
+    public static zzh wrap(Fragment fragment) {
         if (fragment != null) {
             return new zzh(fragment);
         }
@@ -28,139 +28,138 @@ public final class zzh extends zzc.zza {
     }
 
     @Override
-    public zzd a() {
-        // The returned activity is wrapped the same way that a(zzd) unwraps a view.
-        return zze.a(this.a.getActivity());
+    public IObjectWrapper getActivity() {
+        // The returned activity is wrapped the same way that registerForContextMenu unwraps a view.
+        return ObjectWrapper.wrap(this.fragment.getActivity());
     }
 
     @Override
-    public void a(Intent intent) {
-        this.a.startActivity(intent);
+    public void startActivity(Intent intent) {
+        this.fragment.startActivity(intent);
     }
 
     @Override
-    public void a(Intent intent, int i) {
-        this.a.startActivityForResult(intent, i);
+    public void startActivityForResult(Intent intent, int requestCode) {
+        this.fragment.startActivityForResult(intent, requestCode);
     }
 
     @Override
-    public void a(zzd zzd) {
-        // The unwrapped object is cast to View. Anything else wrapped in zzd throws
-        // ClassCastException.
-        View view = (View) zze.a(zzd);
-        this.a.registerForContextMenu(view);
+    public void registerForContextMenu(IObjectWrapper wrappedView) {
+        // The unwrapped object is a View. Anything else wrapped in it throws ClassCastException.
+        View view = ObjectWrapper.unwrap(wrappedView);
+        this.fragment.registerForContextMenu(view);
     }
 
     @Override
-    public void a(boolean z) {
-        this.a.setHasOptionsMenu(z);
+    public void setHasOptionsMenu(boolean hasMenu) {
+        this.fragment.setHasOptionsMenu(hasMenu);
     }
 
     @Override
-    public Bundle b() {
-        return this.a.getArguments();
+    public Bundle getArguments() {
+        return this.fragment.getArguments();
     }
 
     @Override
-    public void b(zzd zzd) {
-        View view = (View) zze.a(zzd);
-        this.a.unregisterForContextMenu(view);
+    public void unregisterForContextMenu(IObjectWrapper wrappedView) {
+        View view = ObjectWrapper.unwrap(wrappedView);
+        this.fragment.unregisterForContextMenu(view);
     }
 
     @Override
-    public void b(boolean z) {
-        this.a.setMenuVisibility(z);
+    public void setMenuVisibility(boolean menuVisible) {
+        this.fragment.setMenuVisibility(menuVisible);
     }
 
     @Override
-    public int c() {
-        return this.a.getId();
+    public int getId() {
+        return this.fragment.getId();
     }
 
     @Override
-    public void c(boolean z) {
-        this.a.setRetainInstance(z);
+    public void setRetainInstance(boolean retain) {
+        this.fragment.setRetainInstance(retain);
     }
 
     @Override
-    public zzc d() {
+    public IFragmentWrapper getParentFragment() {
         // Goes through the factory, so a missing fragment gives null.
-        return a(this.a.getParentFragment());
+        return wrap(this.fragment.getParentFragment());
     }
 
     @Override
-    public void d(boolean z) {
-        this.a.setUserVisibleHint(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        this.fragment.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
-    public zzd e() {
-        return zze.a(this.a.getResources());
+    public IObjectWrapper getResources() {
+        return ObjectWrapper.wrap(this.fragment.getResources());
     }
 
     @Override
-    public boolean f() {
-        return this.a.getRetainInstance();
+    public boolean getRetainInstance() {
+        return this.fragment.getRetainInstance();
     }
 
     @Override
-    public String g() {
-        return this.a.getTag();
+    public String getTag() {
+        return this.fragment.getTag();
     }
 
     @Override
-    public zzc h() {
-        // Same null handling as d().
-        return a(this.a.getTargetFragment());
+    public IFragmentWrapper getTargetFragment() {
+        // Same null handling as getParentFragment().
+        return wrap(this.fragment.getTargetFragment());
     }
 
     @Override
-    public int i() {
-        return this.a.getTargetRequestCode();
+    public int getTargetRequestCode() {
+        return this.fragment.getTargetRequestCode();
     }
 
     @Override
-    public boolean j() {
-        return this.a.getUserVisibleHint();
+    public boolean getUserVisibleHint() {
+        return this.fragment.getUserVisibleHint();
     }
 
     @Override
-    public zzd k() {
-        return zze.a(this.a.getView());
+    public IObjectWrapper getView() {
+        return ObjectWrapper.wrap(this.fragment.getView());
     }
 
     @Override
-    public boolean l() {
-        return this.a.isAdded();
+    public boolean isAdded() {
+        return this.fragment.isAdded();
     }
 
     @Override
-    public boolean m() {
-        return this.a.isDetached();
+    public boolean isDetached() {
+        return this.fragment.isDetached();
     }
 
     @Override
-    public boolean n() {
-        return this.a.isHidden();
+    public boolean isHidden() {
+        return this.fragment.isHidden();
     }
 
     @Override
-    public boolean o() {
-        return this.a.isInLayout();
+    public boolean isInLayout() {
+        return this.fragment.isInLayout();
     }
 
     @Override
-    public boolean p() {
-        return this.a.isRemoving();
+    public boolean isRemoving() {
+        return this.fragment.isRemoving();
     }
 
     @Override
-    public boolean q() {
-        return this.a.isResumed();
+    public boolean isResumed() {
+        return this.fragment.isResumed();
     }
 
     @Override
-    public boolean r() {
-        return this.a.isVisible();
+    public boolean isVisible() {
+        return this.fragment.isVisible();
     }
 }

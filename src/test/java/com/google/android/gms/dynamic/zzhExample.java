@@ -16,12 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 public class zzhExample {
 
     @Test
-    public void wrapAShownFragment() {
+    public void wrapAShownFragment() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment fragment = new Fragment();
         activity.getSupportFragmentManager().beginTransaction().add(fragment, "example").commitNow();
-        zzc wrapper = zzh.a(fragment);
-        System.out.println("Tag " + wrapper.g() + ", added " + wrapper.l() + ", activity "
-                + zze.a(wrapper.a()).getClass().getSimpleName());
+        IFragmentWrapper wrapper = zzh.wrap(fragment);
+        System.out.println("Tag " + wrapper.getTag() + ", added " + wrapper.isAdded() + ", activity "
+                + ObjectWrapper.unwrap(wrapper.getActivity()).getClass().getSimpleName());
     }
 }

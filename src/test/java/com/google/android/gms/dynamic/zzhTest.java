@@ -30,7 +30,7 @@ public class zzhTest {
     }
 
     @Test
-    public void wrapperAnswersForTheShownFragment() {
+    public void wrapperAnswersForTheShownFragment() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ShownFragment fragment = new ShownFragment();
         Bundle arguments = new Bundle();
@@ -38,28 +38,28 @@ public class zzhTest {
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, fragment, "shown").commitNow();
 
-        zzc wrapper = zzh.a(fragment);
-        assertEquals(android.R.id.content, wrapper.c());
-        assertEquals("shown", wrapper.g());
-        assertSame(arguments, wrapper.b());
-        assertSame(activity, zze.a(wrapper.a()));
-        assertSame(fragment.getView(), zze.a(wrapper.k()));
-        assertSame(activity.getResources(), zze.a(wrapper.e()));
-        assertTrue(wrapper.l() && wrapper.q() && wrapper.r());
-        assertFalse(wrapper.m() || wrapper.n() || wrapper.o() || wrapper.p());
-        assertNull(wrapper.d());
-        assertNull(wrapper.h());
+        IFragmentWrapper wrapper = zzh.wrap(fragment);
+        assertEquals(android.R.id.content, wrapper.getId());
+        assertEquals("shown", wrapper.getTag());
+        assertSame(arguments, wrapper.getArguments());
+        assertSame(activity, ObjectWrapper.unwrap(wrapper.getActivity()));
+        assertSame(fragment.getView(), ObjectWrapper.unwrap(wrapper.getView()));
+        assertSame(activity.getResources(), ObjectWrapper.unwrap(wrapper.getResources()));
+        assertTrue(wrapper.isAdded() && wrapper.isResumed() && wrapper.isVisible());
+        assertFalse(wrapper.isDetached() || wrapper.isHidden() || wrapper.isInLayout() || wrapper.isRemoving());
+        assertNull(wrapper.getParentFragment());
+        assertNull(wrapper.getTargetFragment());
 
-        wrapper.c(true);
-        wrapper.a(true);
-        wrapper.d(false);
-        assertTrue(wrapper.f() && fragment.getRetainInstance());
-        assertFalse(wrapper.j());
+        wrapper.setRetainInstance(true);
+        wrapper.setHasOptionsMenu(true);
+        wrapper.setUserVisibleHint(false);
+        assertTrue(wrapper.getRetainInstance() && fragment.getRetainInstance());
+        assertFalse(wrapper.getUserVisibleHint());
         assertTrue(fragment.hasOptionsMenu());
     }
 
     @Test
     public void noFragmentGivesNoWrapper() {
-        assertNull(zzh.a((Fragment) null));
+        assertNull(zzh.wrap(null));
     }
 }
