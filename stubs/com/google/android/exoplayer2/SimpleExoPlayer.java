@@ -17,13 +17,13 @@ public class SimpleExoPlayer implements ExoPlayer {
 
     public interface VideoListener {
         /** The video's size changed. */
-        void a(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio);
+        void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio);
 
         /** The first frame was rendered. */
-        void a();
+        void onRenderedFirstFrame();
 
         /** Video rendering stopped. */
-        void b();
+        void onVideoTracksDisabled();
     }
 
     /** The Surface, SurfaceView or TextureView that video goes to, or null. */
@@ -33,40 +33,40 @@ public class SimpleExoPlayer implements ExoPlayer {
     public final List<ExoPlayer.EventListener> eventListeners = new ArrayList<>();
 
     /** The playback state: 1 idle, 2 buffering, 3 ready, 4 ended. */
-    public int a() {
+    public int getPlaybackState() {
         return 1;
     }
 
     /** Whether playback goes on when the player is ready. */
-    public boolean b() {
+    public boolean getPlayWhenReady() {
         return false;
     }
 
-    public void a(TextRenderer.Output output) {
+    public void setTextOutput(TextRenderer.Output output) {
         textOutput = output;
     }
 
-    public void a(VideoListener listener) {
+    public void setVideoListener(VideoListener listener) {
         videoListener = listener;
     }
 
-    public void a(ExoPlayer.EventListener listener) {
+    public void addListener(ExoPlayer.EventListener listener) {
         eventListeners.add(listener);
     }
 
-    public void b(ExoPlayer.EventListener listener) {
+    public void removeListener(ExoPlayer.EventListener listener) {
         eventListeners.remove(listener);
     }
 
-    public void a(Surface surface) {
+    public void setVideoSurface(Surface surface) {
         this.surface = surface;
     }
 
-    public void a(TextureView textureView) {
+    public void setVideoTextureView(TextureView textureView) {
         surface = textureView;
     }
 
-    public void a(SurfaceView surfaceView) {
+    public void setVideoSurfaceView(SurfaceView surfaceView) {
         surface = surfaceView;
     }
 }

@@ -9,6 +9,6 @@ public final class TextRenderer {
 
     public interface Output {
         /** The cues to show now. */
-        void a(List<Cue> cues);
+        void onCues(List<Cue> cues);
     }
 }

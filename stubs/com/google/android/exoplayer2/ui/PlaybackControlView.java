@@ -14,13 +14,13 @@ public class PlaybackControlView extends FrameLayout {
 
     public interface VisibilityListener {
         /** The controls' visibility changed to the given View visibility. */
-        void a(int visibility);
+        void onVisibilityChange(int visibility);
     }
 
     private final Runnable hideAction = new Runnable() {
         @Override
         public void run() {
-            b();
+            hide();
         }
     };
     private VisibilityListener visibilityListener;
@@ -34,11 +34,11 @@ public class PlaybackControlView extends FrameLayout {
     }
 
     /** Shows the controls. */
-    public void a() {
-        if (!c()) {
+    public void show() {
+        if (!isVisible()) {
             setVisibility(VISIBLE);
             if (visibilityListener != null) {
-                visibilityListener.a(VISIBLE);
+                visibilityListener.onVisibilityChange(VISIBLE);
             }
         }
         removeCallbacks(hideAction);
@@ -48,18 +48,18 @@ public class PlaybackControlView extends FrameLayout {
     }
 
     /** Hides the controls. */
-    public void b() {
+    public void hide() {
         removeCallbacks(hideAction);
-        if (c()) {
+        if (isVisible()) {
             setVisibility(GONE);
             if (visibilityListener != null) {
-                visibilityListener.a(GONE);
+                visibilityListener.onVisibilityChange(GONE);
             }
         }
     }
 
     /** Whether the controls show. */
-    public boolean c() {
+    public boolean isVisible() {
         return getVisibility() == VISIBLE;
     }
 

@@ -18,7 +18,7 @@ public final class SubtitleView extends TextView {
         super(context);
     }
 
-    public void a(List<Cue> cues) {
+    public void onCues(List<Cue> cues) {
         List<CharSequence> lines = new ArrayList<>();
         if (cues != null) {
             for (Cue cue : cues) {

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.Surface;
 import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.View;
@@ -29,82 +28,82 @@ import java.util.List;
 public final class SimpleExoPlayerView extends FrameLayout {
 
     // Frame whose aspect ratio follows the video.
-    private AspectRatioFrameLayout d;
+    private AspectRatioFrameLayout contentFrame;
     // Shutter covering the video surface while no video is rendered.
-    private View b;
-    private SubtitleView c;
-    private PlaybackControlView e;
-    private ComponentListener f;
+    private View shutterView;
+    private SubtitleView subtitleLayout;
+    private PlaybackControlView controller;
+    private ComponentListener componentListener;
 
-    private SimpleExoPlayer g;
+    private SimpleExoPlayer player;
 
     // Whether the playback controls are used.
-    private boolean h;
+    private boolean useController;
     // Controller show timeout in milliseconds.
-    private int i;
+    private int controllerShowTimeoutMs;
 
     // View onto which video is rendered.
-    private View a;
+    private View surfaceView;
 
     private final class ComponentListener implements SimpleExoPlayer.VideoListener,
             TextRenderer.Output, ExoPlayer.EventListener {
-        SimpleExoPlayerView a;
+        SimpleExoPlayerView playerView;
 
         // TextRenderer.Output implementation
         @Override
-        public void a(List<Cue> cues) {
-            a.c.a(cues);
+        public void onCues(List<Cue> cues) {
+            playerView.subtitleLayout.onCues(cues);
         }
 
         // SimpleExoPlayer.VideoListener implementation
 
         @Override
-        public void b() {
+        public void onVideoTracksDisabled() {
             // Covers the surface again.
-            a.b.setVisibility(VISIBLE);
+            playerView.shutterView.setVisibility(VISIBLE);
         }
 
         @Override
-        public void a() {
+        public void onRenderedFirstFrame() {
             // Uncovers the video surface.
-            a.b.setVisibility(GONE);
+            playerView.shutterView.setVisibility(GONE);
         }
 
         @Override
-        public void a(int width, int height, int unappliedRotationDegrees,
+        public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees,
                                float pixelWidthHeightRatio) {
             // Display aspect ratio is width times pixel ratio over height. For example, 1440x1080
             // at 1.333 gives about 1.777. A zero height falls back to 1 to avoid dividing by zero.
-            a.d.setAspectRatio(
+            playerView.contentFrame.setAspectRatio(
                     height == 0 ? 1 : (width * pixelWidthHeightRatio) / height);
         }
 
         // ExoPlayer.EventListener implementation
 
         @Override
-        public void b(boolean isLoading) {
+        public void onLoadingChanged(boolean isLoading) {
             // Do nothing.
         }
 
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // Every player state change re-evaluates the controller timeout without forcing it to
             // show.
-            a.a(false);
+            playerView.maybeShowController(false);
         }
 
         @Override
-        public void e() {
+        public void onPositionDiscontinuity() {
             // Do nothing.
         }
 
         @Override
-        public void a(ExoPlaybackException error) {
+        public void onPlayerError(ExoPlaybackException error) {
             // Do nothing.
         }
 
         @Override
-        public void a(Timeline timeline, Object manifest) {
+        public void onTimelineChanged(Timeline timeline, Object manifest) {
             // Do nothing.
         }
 
@@ -113,45 +112,45 @@ public final class SimpleExoPlayerView extends FrameLayout {
     public SimpleExoPlayerView(Context context) {
         super(context);
         // The frame keeps the video's aspect ratio; the shutter covers the surface until a frame shows.
-        d = new AspectRatioFrameLayout(context);
-        a = new SurfaceView(context);
-        b = new View(context);
-        b.setBackgroundColor(Color.BLACK);
-        d.addView(a);
-        d.addView(b);
-        addView(d, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
-        c = new SubtitleView(context);
-        addView(c);
-        e = new PlaybackControlView(context);
-        e.b();
-        addView(e);
-        f = new ComponentListener();
-        f.a = this;
+        contentFrame = new AspectRatioFrameLayout(context);
+        surfaceView = new SurfaceView(context);
+        shutterView = new View(context);
+        shutterView.setBackgroundColor(Color.BLACK);
+        contentFrame.addView(surfaceView);
+        contentFrame.addView(shutterView);
+        addView(contentFrame, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        subtitleLayout = new SubtitleView(context);
+        addView(subtitleLayout);
+        controller = new PlaybackControlView(context);
+        controller.hide();
+        addView(controller);
+        componentListener = new ComponentListener();
+        componentListener.playerView = this;
     }
 
     /**
      * Refreshes the controller after a state change or user input. It does nothing when controls
      * are unused or no player is set. The timeout becomes 0 (no auto hide) while the playback
-     * state is 1 or 4, or while g.b() returns false.
+     * state is 1 or 4, or while the player does not play when ready.
      */
-    private void a(boolean isForced) {
-        if (!h || g == null) {
+    private void maybeShowController(boolean isForced) {
+        if (!useController || player == null) {
             return;
         }
-        int playbackState = g.a();
+        int playbackState = player.getPlaybackState();
         // Playback states 1 and 4 are idle and ended.
         boolean showIndefinitely = playbackState == 1
-                || playbackState == 4 || !g.b();
+                || playbackState == 4 || !player.getPlayWhenReady();
         // This must be read before setShowTimeoutMs below, because that call overwrites the
         // timeout this reads.
-        boolean wasShowingIndefinitely = e.c() && e.getShowTimeoutMs() <= 0;
+        boolean wasShowingIndefinitely = controller.isVisible() && controller.getShowTimeoutMs() <= 0;
         // Ensure the controller will be shown indefinitely if it was already set or it will be shown
         // indefinitely now.
-        e.setShowTimeoutMs(showIndefinitely ? 0 : i);
+        controller.setShowTimeoutMs(showIndefinitely ? 0 : controllerShowTimeoutMs);
         // An unforced refresh only shows the controller when it stays up indefinitely now or did
         // so before. A plain state change during playback therefore does not pop it up.
         if (isForced || showIndefinitely || wasShowingIndefinitely) {
-            e.a();
+            controller.show();
         }
     }
 
@@ -159,7 +158,7 @@ public final class SimpleExoPlayerView extends FrameLayout {
      * Returns the {@link SimpleExoPlayer} currently set on the view, or null if no player is set.
      */
     public SimpleExoPlayer getPlayer() {
-        return g;
+        return player;
     }
 
     /**
@@ -170,38 +169,38 @@ public final class SimpleExoPlayerView extends FrameLayout {
      */
     public void setPlayer(SimpleExoPlayer player) {
         // Setting the same player again is a no-op, so listeners are not detached and reattached.
-        if (this.g == player) {
+        if (this.player == player) {
             return;
         }
         // The old player is detached first: its listeners are dropped and its surface is cleared,
         // so it stops rendering into this view.
-        if (this.g != null) {
-            this.g.a((TextRenderer.Output) null);
-            this.g.a((SimpleExoPlayer.VideoListener) null);
-            this.g.b(f);
-            this.g.a((Surface) null);
+        if (this.player != null) {
+            this.player.setTextOutput(null);
+            this.player.setVideoListener(null);
+            this.player.removeListener(componentListener);
+            this.player.setVideoSurface(null);
         }
-        this.g = player;
+        this.player = player;
         // Controls are bound only while in use; setUseController binds them later.
-        if (h) {
-            e.setPlayer(player);
+        if (useController) {
+            controller.setPlayer(player);
         }
         if (player != null) {
             // The surface is attached only if it is a TextureView or SurfaceView; any other view
             // type gets none.
-            if (a instanceof TextureView) {
-                player.a((TextureView) a);
-            } else if (a instanceof SurfaceView) {
-                player.a((SurfaceView) a);
+            if (surfaceView instanceof TextureView) {
+                player.setVideoTextureView((TextureView) surfaceView);
+            } else if (surfaceView instanceof SurfaceView) {
+                player.setVideoSurfaceView((SurfaceView) surfaceView);
             }
-            player.a((SimpleExoPlayer.VideoListener) f);
-            player.a((ExoPlayer.EventListener) f);
-            player.a((TextRenderer.Output) f);
-            a(false);
+            player.setVideoListener(componentListener);
+            player.addListener(componentListener);
+            player.setTextOutput(componentListener);
+            maybeShowController(false);
         } else {
             // With no player, the shutter is shown so no stale frame stays visible.
-            b.setVisibility(View.VISIBLE);
-            e.b();
+            shutterView.setVisibility(View.VISIBLE);
+            controller.hide();
         }
     }
 
@@ -212,14 +211,14 @@ public final class SimpleExoPlayerView extends FrameLayout {
      * @param resizeMode The resize mode.
      */
     public void setResizeMode(int resizeMode) {
-        d.setResizeMode(resizeMode);
+        contentFrame.setResizeMode(resizeMode);
     }
 
     /**
      * Gets whether the playback controls can be shown.
      */
     public boolean getUseController() {
-        return h;
+        return useController;
     }
 
     /**
@@ -229,17 +228,17 @@ public final class SimpleExoPlayerView extends FrameLayout {
      * @param useController If true playback controls are enabled.
      */
     public void setUseController(boolean useController) {
-        if (this.h == useController) {
+        if (this.useController == useController) {
             return;
         }
-        this.h = useController;
+        this.useController = useController;
         // Enabling binds the controls to the current player, which may be null. Disabling also
         // unbinds them from it.
         if (useController) {
-            e.setPlayer(g);
+            controller.setPlayer(player);
         } else {
-            e.b();
-            e.setPlayer(null);
+            controller.hide();
+            controller.setPlayer(null);
         }
     }
 
@@ -249,7 +248,7 @@ public final class SimpleExoPlayerView extends FrameLayout {
      * @param listener The listener to be notified about visibility changes.
      */
     public void setControllerVisibilityListener(PlaybackControlView.VisibilityListener listener) {
-        e.setVisibilityListener(listener);
+        controller.setVisibilityListener(listener);
     }
 
     /**
@@ -261,7 +260,7 @@ public final class SimpleExoPlayerView extends FrameLayout {
      * visible indefinitely.
      */
     public int getControllerShowTimeoutMs() {
-        return i;
+        return controllerShowTimeoutMs;
     }
 
     /**
@@ -274,7 +273,7 @@ public final class SimpleExoPlayerView extends FrameLayout {
     public void setControllerShowTimeoutMs(int controllerShowTimeoutMs) {
         // The new value is applied only the next time the controller is refreshed, not to a
         // controller already showing.
-        this.i = controllerShowTimeoutMs;
+        this.controllerShowTimeoutMs = controllerShowTimeoutMs;
     }
 
     /**
@@ -283,7 +282,7 @@ public final class SimpleExoPlayerView extends FrameLayout {
      * @param fastForwardMs The fast forward increment in milliseconds.
      */
     public void setFastForwardIncrementMs(int fastForwardMs) {
-        e.setFastForwardIncrementMs(fastForwardMs);
+        controller.setFastForwardIncrementMs(fastForwardMs);
     }
 
     /**
@@ -292,7 +291,7 @@ public final class SimpleExoPlayerView extends FrameLayout {
      * @param rewindMs The rewind increment in milliseconds.
      */
     public void setRewindIncrementMs(int rewindMs) {
-        e.setRewindIncrementMs(rewindMs);
+        controller.setRewindIncrementMs(rewindMs);
     }
 
 
@@ -303,28 +302,28 @@ public final class SimpleExoPlayerView extends FrameLayout {
      * @return Either a {@link SurfaceView} or a {@link TextureView}.
      */
     public View getVideoSurfaceView() {
-        return a;
+        return surfaceView;
     }
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Key events reach the controller only while controls are in use.
-        return h ? e.dispatchKeyEvent(event) : super.dispatchKeyEvent(event);
+        return useController ? controller.dispatchKeyEvent(event) : super.dispatchKeyEvent(event);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Only ACTION_DOWN toggles the controller. Every other action and every disabled or
         // playerless case returns false.
-        if (!h || g == null || event.getActionMasked() != MotionEvent.ACTION_DOWN) {
+        if (!useController || player == null || event.getActionMasked() != MotionEvent.ACTION_DOWN) {
             return false;
         }
-        // A tap on a visible controller calls e.b(); otherwise the controller is shown by a forced
+        // A tap on a visible controller hides it; otherwise the controller is shown by a forced
         // refresh.
-        if (e.c()) {
-            e.b();
+        if (controller.isVisible()) {
+            controller.hide();
         } else {
-            a(true);
+            maybeShowController(true);
         }
         return true;
     }
@@ -332,10 +331,10 @@ public final class SimpleExoPlayerView extends FrameLayout {
     @Override
     public boolean onTrackballEvent(MotionEvent ev) {
         // Unlike touch, a trackball event always forces a refresh and never toggles.
-        if (!h || g == null) {
+        if (!useController || player == null) {
             return false;
         }
-        a(true);
+        maybeShowController(true);
         return true;
     }
 }

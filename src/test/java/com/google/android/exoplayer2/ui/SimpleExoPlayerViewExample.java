@@ -28,7 +28,7 @@ public class SimpleExoPlayerViewExample {
         view.setUseController(true);
         view.setControllerVisibilityListener(new PlaybackControlView.VisibilityListener() {
             @Override
-            public void a(int visibility) {
+            public void onVisibilityChange(int visibility) {
                 System.out.println("Controller " + (visibility == View.VISIBLE ? "shown" : "hidden"));
             }
         });

@@ -23,12 +23,12 @@ public class SimpleExoPlayerViewTest {
     private static SimpleExoPlayer player(final int state, final boolean playWhenReady) {
         return new SimpleExoPlayer() {
             @Override
-            public int a() {
+            public int getPlaybackState() {
                 return state;
             }
 
             @Override
-            public boolean b() {
+            public boolean getPlayWhenReady() {
                 return playWhenReady;
             }
         };
@@ -56,7 +56,7 @@ public class SimpleExoPlayerViewTest {
         assertTrue(first.surface == null && first.videoListener == null && first.textOutput == null);
         assertTrue(first.eventListeners.isEmpty());
 
-        second.videoListener.a();
+        second.videoListener.onRenderedFirstFrame();
         View shutter = ((AspectRatioFrameLayout) view.getChildAt(0)).getChildAt(1);
         assertEquals(View.GONE, shutter.getVisibility());
         view.setPlayer(null);
@@ -70,12 +70,12 @@ public class SimpleExoPlayerViewTest {
         assertFalse(touch());
         view.setPlayer(player(3, true));
         assertTrue(touch());
-        assertTrue(controller.c());
+        assertTrue(controller.isVisible());
         assertTrue(touch());
-        assertFalse(controller.c());
+        assertFalse(controller.isVisible());
         view.setUseController(false);
         assertFalse(touch());
-        assertFalse(controller.c());
+        assertFalse(controller.isVisible());
     }
 
     @Test
@@ -86,7 +86,7 @@ public class SimpleExoPlayerViewTest {
         int[] timeouts = {0, 0, 0, 3000, 3000};
         for (int i = 0; i < states.length; i++) {
             view.setPlayer(player(states[i][0], states[i][1] == 1));
-            controller.b();
+            controller.hide();
             touch();
             assertEquals(timeouts[i], controller.getShowTimeoutMs());
         }
@@ -98,10 +98,10 @@ public class SimpleExoPlayerViewTest {
         view.setPlayer(player);
         AspectRatioFrameLayout frame = (AspectRatioFrameLayout) view.getChildAt(0);
         int spec = View.MeasureSpec.makeMeasureSpec(1777, View.MeasureSpec.EXACTLY);
-        player.videoListener.a(1440, 1080, 0, 1.333f);
+        player.videoListener.onVideoSizeChanged(1440, 1080, 0, 1.333f);
         frame.measure(spec, spec);
         assertEquals(1000, frame.getMeasuredHeight(), 1);
-        player.videoListener.a(1440, 0, 0, 1f);
+        player.videoListener.onVideoSizeChanged(1440, 0, 0, 1f);
         frame.measure(spec, spec);
         assertEquals(1777, frame.getMeasuredHeight());
     }
