@@ -5,5 +5,5 @@ package com.facebook.ads;
  */
 public class AdSize {
     /** The banner size that MusicListActivity asks for. */
-    public static final AdSize c = new AdSize();
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
 }

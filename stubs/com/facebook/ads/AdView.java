@@ -14,6 +14,6 @@ public class AdView extends FrameLayout {
     }
 
     /** Loads the banner: the stand-in loads nothing. */
-    public void a() {
+    public void loadAd() {
     }
 }

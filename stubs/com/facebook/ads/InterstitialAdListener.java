@@ -6,15 +6,15 @@ package com.facebook.ads;
  */
 public interface InterstitialAdListener {
     /** The ad loaded. */
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
     /** The ad failed; the stand-in never sends it. */
-    void a(Ad ad, AdError error);
+    void onError(Ad ad, AdError error);
 
     /** Further ad events, which the stand-in never sends. */
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 
-    void c(Ad ad);
+    void onInterstitialDisplayed(Ad ad);
 
-    void d(Ad ad);
+    void onInterstitialDismissed(Ad ad);
 }

@@ -53,10 +53,10 @@ public class MusicListActivity extends AppCompatActivity implements Interstitial
 
         LinearLayout adLinear = (LinearLayout) findViewById(R.id.adLinear);
 
-        adView = new AdView(this, getString(R.string.bannerId), AdSize.c);
+        adView = new AdView(this, getString(R.string.bannerId), AdSize.BANNER_HEIGHT_50);
         adLinear.addView(adView);
 
-        adView.a();
+        adView.loadAd();
 
         // This must exist before the page listener below can fire, since every callback reads it.
         mediaPlayer = new MediaPlayer();
@@ -158,40 +158,40 @@ public class MusicListActivity extends AppCompatActivity implements Interstitial
     }
 
     /**
-     * The listener is registered before a() so no callback for this request is missed.
+     * The listener is registered before loadAd() so no callback for this request is missed.
      */
     private void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(this, getString(R.string.interstitialId));
-        interstitialAd.a(this);
+        interstitialAd.setAdListener(this);
 
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     /**
-     * Calls b() on the interstitial from this callback.
+     * Calls show() on the interstitial from this callback.
      */
     @Override
-    public void a(Ad ad) {
-        interstitialAd.b();
+    public void onAdLoaded(Ad ad) {
+        interstitialAd.show();
     }
 
     @Override
-    public void a(Ad ad, AdError error) {
-
-    }
-
-    @Override
-    public void b(Ad ad) {
+    public void onError(Ad ad, AdError error) {
 
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
     @Override
-    public void d(Ad ad) {
+    public void onInterstitialDisplayed(Ad ad) {
+
+    }
+
+    @Override
+    public void onInterstitialDismissed(Ad ad) {
 
     }
 }

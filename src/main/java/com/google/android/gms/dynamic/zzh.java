@@ -45,7 +45,8 @@ public final class zzh extends IFragmentWrapper.Stub {
 
     @Override
     public void registerForContextMenu(IObjectWrapper wrappedView) {
-        // The unwrapped object is a View. Anything else wrapped in it throws ClassCastException.
+        // The unwrapped object is a View. Anything else wrapped in it throws
+        // ClassCastException.
         View view = ObjectWrapper.unwrap(wrappedView);
         this.fragment.registerForContextMenu(view);
     }

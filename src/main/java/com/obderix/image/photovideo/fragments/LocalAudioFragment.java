@@ -112,9 +112,9 @@ public class LocalAudioFragment extends Fragment
                     // Returns the shared player to its idle state so it can be given new audio.
                     MusicListActivity.mediaPlayer.reset();
 
-                    // Position 0 is the only entry in songNames. It releases the shared static
-                    // player and replaces it with a new one made from the raw resource, so every
-                    // later use of MusicListActivity.mediaPlayer reaches that new instance.
+                    // Position 0 is the only entry in songNames. It replaces the shared static
+                    // player with a new one made from the raw resource, so every later use of
+                    // MusicListActivity.mediaPlayer reaches that new instance.
                     if (position == 0)
                     {
                         MusicListActivity.mediaPlayer.release();
