@@ -27,7 +27,7 @@ public final class AppListServer {
 
     /** Starts serving at once; port 0 takes a free one. */
     public AppListServer(int port, final Path appsFile) throws IOException {
-        final String path = new URL(Constant.serverUrl.toString()).getPath();
+        final String path = new URL(Constant.serverUrl).getPath();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", new HttpHandler() {
             @Override

@@ -7,9 +7,9 @@ package com.obderix.image.photovideo;
 public class Constant {
 
     /**
-     * Declared as Object, so callers must convert it before using it as a String.
+     * The app-list server's address.
      */
-    public static final Object serverUrl = "http://app-server.example/alternate148275android.php";
+    public static final String serverUrl = "http://app-server.example/alternate148275android.php";
 
     // Drawable resource ids of the editing tools.
     public static final Integer[] toolIcons = new Integer[]{

@@ -300,7 +300,7 @@ public class StartActivity extends Activity {
      */
     private void fetchAppList() {
         progressBar.setVisibility(View.VISIBLE);
-        StringRequest req = new StringRequest(Request.Method.GET, Constant.serverUrl.toString(),
+        StringRequest req = new StringRequest(Request.Method.GET, Constant.serverUrl,
                 new Response.Listener<String>() {
                     @SuppressLint("LongLogTag")
                     @Override
